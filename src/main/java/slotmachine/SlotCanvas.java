@@ -525,8 +525,9 @@ public final class SlotCanvas extends Canvas
 	private void drawMessage(Graphics g, String s, String s1,
 		boolean flag, int i)
 	{
-		// Each call counts one frame and the text is drawn only on even counts, so it blinks. Only
-		// the flag-true message expires, after 100 calls.
+		// Each call counts one frame, and updateAndDraw counts another on each paint it runs; the
+		// text is drawn while frameCount / 2 is even, so it blinks whether a paint counts once or
+		// twice. Only the flag-true message expires, once frameCount reaches 100.
 		frameCount++;
 		if(frameCount >= 100 && flag)
 		{
@@ -535,7 +536,7 @@ public final class SlotCanvas extends Canvas
 				noMatch = false;
 			}
 		} else
-		if(frameCount % 2 == 0)
+		if((frameCount / 2) % 2 == 0)
 		{
 			if(!flag)
 			{
