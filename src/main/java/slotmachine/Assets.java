@@ -8,7 +8,7 @@ public final class Assets
 
 	// 2 frames: 0 paused, 1 running; it stands bottom left.
 	public static Sprite pauseButton;
-	// drawn bottom right; a tap on it goes back to the info screen
+	// drawn bottom right; a tap on it shows the info screen
 	public static Image backImage;
 
 	public static Image scale(Image image, int width, int height)

@@ -37,7 +37,7 @@ public class StartTest
 	{
 		Storage.write("credits", "420");
 		SlotCanvas restarted = new SlotCanvas(Phone.midlet);
-		assertEquals(new Integer(420), Phone.get(restarted, "credits"));
+		assertEquals(Integer.valueOf(420), Phone.get(restarted, "credits"));
 	}
 
 	@Test
