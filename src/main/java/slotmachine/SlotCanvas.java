@@ -273,7 +273,7 @@ public final class SlotCanvas extends Canvas
 								;
 							}
 						}
-						reelFrames[j][i] = randomFrame;
+						reelFrames[i][j] = randomFrame;
 					}
 					reelX[i][j] = nextX;
 					reelY[i][j] = nextY;
@@ -585,15 +585,14 @@ public final class SlotCanvas extends Canvas
 								;
 							}
 						}
-						// A cell equal to the one above it is moved on by 3 frames. The wrap point
-						// here is a third of the frame count, not the full count used while
-						// spinning.
+						// A cell equal to the one above it is moved on by 3 frames, wrapping at the
+						// frame count as while spinning.
 						if(j != 0
 							&& reelFrames[j][spinColumn] == reelFrames[j - 1][spinColumn])
 						{
 							reelFrames[j][spinColumn] += 3;
 							if(reelFrames[j][spinColumn] >= reels[0]
-								.getFrameCount() / 3)
+								.getFrameCount())
 							{
 								reelFrames[j][spinColumn] = 0;
 							}
