@@ -332,17 +332,15 @@ public final class SlotCanvas extends Canvas
 		if(!orientationOk)
 		{
 			buttonHeld = false;
-			Graphics g1 = g;
-			SlotCanvas slotcanvas = this;
-			int i = getWidth();
-			int j = slotcanvas.getHeight();
-			g1.setColor(25, 25, 25);
-			g1.fillRect(0, 0, i, j);
-			g1.setColor(255, 255, 255);
-			g1.drawString("screen orientation change", i / 2, 55, 17);
-			g1.drawString("is not supported", i / 2, 75, 17);
-			g1.drawString("Please switch back to", i / 2, 95, 17);
-			g1.drawString("previous screen orientation", i / 2, 115, 17);
+			int width = getWidth();
+			int height = getHeight();
+			g.setColor(25, 25, 25);
+			g.fillRect(0, 0, width, height);
+			g.setColor(255, 255, 255);
+			g.drawString("screen orientation change", width / 2, 55, 17);
+			g.drawString("is not supported", width / 2, 75, 17);
+			g.drawString("Please switch back to", width / 2, 95, 17);
+			g.drawString("previous screen orientation", width / 2, 115, 17);
 			return;
 		}
 		g.setColor(25, 25, 25);
@@ -360,11 +358,9 @@ public final class SlotCanvas extends Canvas
 			headerBar.paint(g1);
 			if(slotcanvas.hideButtons)
 			{
-				Graphics g2 = g1;
-				SlotCanvas slotcanvas1 = slotcanvas;
-				g2.drawImage(slotcanvas1.pauseImage, slotcanvas1.screenWidth / 2
-					- slotcanvas1.pauseImage.getWidth() / 2, slotcanvas1.screenHeight / 2
-					- slotcanvas1.pauseImage.getHeight() / 2, 0);
+				g1.drawImage(slotcanvas.pauseImage, slotcanvas.screenWidth / 2
+					- slotcanvas.pauseImage.getWidth() / 2, slotcanvas.screenHeight / 2
+					- slotcanvas.pauseImage.getHeight() / 2, 0);
 			}
 			if(slotcanvas.showReady)
 			{
@@ -437,8 +433,7 @@ public final class SlotCanvas extends Canvas
 			if(showResults)
 			{
 				g1.setColor(0, 0, 0);
-				SlotCanvas canvas = slotcanvas;
-				g1.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
+				g1.fillRect(0, 0, slotcanvas.getWidth(), slotcanvas.getHeight());
 				g1.setFont(slotcanvas.font);
 				
 				if(slotcanvas.screenHeight==320)
@@ -877,116 +872,109 @@ public final class SlotCanvas extends Canvas
 		
 		if(currentScreen == gameScreen)
 		{
-			int i = keycode;
-			switch(i)
+			switch(keycode)
 			{
 				case -7:
 					midlet.back();
 					break;
 
 				case -5:	
-					SlotCanvas slotcanvas1 = this;
-					if(slotcanvas1.selectedButton == 0){
-						slotcanvas1.openLink();
+					if(selectedButton == 0){
+						openLink();
 						break;
 					}
 					// Selection 0 and baseButton + 1 are the link entries; any other selection
 					// goes back to the game and unpauses.
-					if(slotcanvas1.selectedButton == slotcanvas1.baseButton + 1){
-						slotcanvas1.openLink();
+					if(selectedButton == baseButton + 1){
+						openLink();
 						break;
 					}
-					if(slotcanvas1.hideButtons)
+					if(hideButtons)
 					{
-						slotcanvas1.hideButtons = false;
+						hideButtons = false;
 					}
-					slotcanvas1.selectedButton = 1;
+					selectedButton = 1;
 					buttonHeld = true;
-					if(slotcanvas1.soundToggle.getFrame() == 1)
+					if(soundToggle.getFrame() == 1)
 					{
-						slotcanvas1.coinManager.stop(1);
+						coinManager.stop(1);
 						break;
 					}
-					slotcanvas1.playSound(1);
+					playSound(1);
 					break;
 
 				case -2: 
-					SlotCanvas slotcanvas2 = this;
-					if(!slotcanvas2.hideButtons)
+					if(!hideButtons)
 					{
-						slotcanvas2.hideButtons = true;
+						hideButtons = true;
 					}
-					slotcanvas2.selectedButton++;
-					if(slotcanvas2.selectedButton != slotcanvas2.baseButton)
+					selectedButton++;
+					if(selectedButton != baseButton)
 					{
 						buttonHeld = false;
 					}
-					if(slotcanvas2.selectedButton == slotcanvas2.baseButton)
+					if(selectedButton == baseButton)
 					{
 						buttonHeld = true;
 					}
 					// Moving past maxLevel wraps to minLevel, and below minLevel wraps to
 					// maxLevel. With the range 0 to 2, the step after 2 is 0.
-					if(slotcanvas2.selectedButton > slotcanvas2.maxLevel)
+					if(selectedButton > maxLevel)
 					{
-						slotcanvas2.selectedButton = slotcanvas2.minLevel;
+						selectedButton = minLevel;
 					}
-					if(slotcanvas2.selectedButton == 1)
+					if(selectedButton == 1)
 					{
-						if(!slotcanvas2.hideButtons && !slotcanvas2.showReady)
+						if(!hideButtons && !showReady)
 						{
-							slotcanvas2.hideButtons = true;
+							hideButtons = true;
 						}
 					}
 					break;
 
 				case -1: // '\uffff'
-					SlotCanvas slotcanvas3 = this;
-					if(!slotcanvas3.hideButtons)
+					if(!hideButtons)
 					{
-						slotcanvas3.hideButtons = true;
+						hideButtons = true;
 					}
-					slotcanvas3.selectedButton--;
-					if(slotcanvas3.selectedButton != slotcanvas3.baseButton)
+					selectedButton--;
+					if(selectedButton != baseButton)
 					{
 						buttonHeld = false;
 					}
-					if(slotcanvas3.selectedButton == slotcanvas3.baseButton)
+					if(selectedButton == baseButton)
 					{
 						buttonHeld = true;
 					}
-					if(slotcanvas3.selectedButton < slotcanvas3.minLevel)
+					if(selectedButton < minLevel)
 					{
-						slotcanvas3.selectedButton = slotcanvas3.maxLevel;
+						selectedButton = maxLevel;
 					}
-					if(slotcanvas3.selectedButton == 1)
+					if(selectedButton == 1)
 					{
-						if(!slotcanvas3.hideButtons)
+						if(!hideButtons)
 						{
-							slotcanvas3.hideButtons = true;
+							hideButtons = true;
 						}
 					}
 					break;
 
 				case 53: // '5'
-					SlotCanvas slotcanvas5 = this;
-					slotcanvas5.playSound(1);
+					playSound(1);
 					break;
 
 				case 35: // '#'
-					SlotCanvas slotcanvas6 = this;
-					if(slotcanvas6.hideButtons)
+					if(hideButtons)
 					{
-						slotcanvas6.hideButtons = false;
+						hideButtons = false;
 					}
 					buttonHeld = true;
 					break;
 
 				case 42: // '*'
-					SlotCanvas slotcanvas7 = this;
-					if(!slotcanvas7.hideButtons)
+					if(!hideButtons)
 					{
-						slotcanvas7.hideButtons = true;
+						hideButtons = true;
 					}
 					buttonHeld = false;
 					break;
@@ -1135,12 +1123,11 @@ public final class SlotCanvas extends Canvas
 			if(i >= soundToggle.getX() && i <= soundToggle.getX() + soundToggle.getWidth()
 				&& j <= soundToggle.getY() + soundToggle.getHeight())
 			{
-				SlotCanvas slotcanvas1 = this;
 				soundToggle.nextFrame();
 				// Frame 1 of the sound toggle means muted; playSound plays only on frame 0.
-				if(slotcanvas1.soundToggle.getFrame() == 1)
+				if(soundToggle.getFrame() == 1)
 				{
-					slotcanvas1.coinManager.stop(1);
+					coinManager.stop(1);
 				}
 			} else
 			if(i < (Assets.pauseButton.getWidth()+3) && j > screenHeight - Assets.pauseButton.getHeight())
@@ -1166,9 +1153,8 @@ public final class SlotCanvas extends Canvas
 				midlet.back();
 			} else if(j <= bannerHeight && showResults)
 			{
-				SlotCanvas slotcanvas4 = this;
 				selectedButton = 0;
-				slotcanvas4.openLink();
+				openLink();
 			}else if(j >= (screenHeight - Links.adImage.getHeight()))
 			{
 				selectedButton = baseButton + 1;
@@ -1192,19 +1178,18 @@ public final class SlotCanvas extends Canvas
 				// only checked here and is charged only when the spin loses.
 				if(!spinLocked && !noMatch)
 				{
-					SlotCanvas slotcanvas8 = this;
-					slotcanvas8.loadCredits();
-					if(!slotcanvas8.noCredits && slotcanvas8.credits >= slotcanvas8.betAmount)
+					loadCredits();
+					if(!noCredits && credits >= betAmount)
 					{
-						slotcanvas8.spinLocked = true;
-						slotcanvas8.spinning = true;
-						slotcanvas8.matchCount = 0;
-						for(int k = 0; k < slotcanvas8.reelColumns; k++)
+						spinLocked = true;
+						spinning = true;
+						matchCount = 0;
+						for(int k = 0; k < reelColumns; k++)
 						{
-							slotcanvas8.matchCounts[k] = 0;
+							matchCounts[k] = 0;
 						}
 
-						slotcanvas8.playSound(1);
+						playSound(1);
 					}
 				}
 			} else
