@@ -109,7 +109,7 @@ public final class SlotCanvas extends Canvas
 		selectedButton = 1;
 		orientationOk = true;
 		
-		Font.getFont(32, 1, 8);
+		Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
 		
 		reelTypeCount = 2;
 		reelColumns = 3;
@@ -142,10 +142,10 @@ public final class SlotCanvas extends Canvas
 		}
 		if(screenHeight <= 240)
 		{
-			font = Font.getFont(0, 0, 8);
+			font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
 		} else
 		{
-			font = Font.getFont(0, 1, 0);
+			font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 		}
 		infoPanel = new InfoScreen(this.midlet);
 		cellWidth = screenWidth / reelColumns;
@@ -655,17 +655,17 @@ public final class SlotCanvas extends Canvas
 						default:
 							break;
 
-						case 1: // '\001'
+						case 1:
 							credits += betAmount / 2;
 							playSound(2);
 							break;
 
-						case 2: // '\002'
+						case 2:
 							credits += betAmount << 1;
 							playSound(2);
 							break;
 
-						case 0: // '\0'
+						case 0:
 							credits -= betAmount;
 							if(credits <= 0)
 							{
@@ -932,7 +932,7 @@ public final class SlotCanvas extends Canvas
 					}
 					break;
 
-				case -1: // '\uffff'
+				case -1:
 					if(!hideButtons)
 					{
 						hideButtons = true;
@@ -959,11 +959,11 @@ public final class SlotCanvas extends Canvas
 					}
 					break;
 
-				case 53: // '5'
+				case KEY_NUM5:
 					playSound(1);
 					break;
 
-				case 35: // '#'
+				case KEY_POUND:
 					if(hideButtons)
 					{
 						hideButtons = false;
@@ -971,7 +971,7 @@ public final class SlotCanvas extends Canvas
 					buttonHeld = true;
 					break;
 
-				case 42: // '*'
+				case KEY_STAR:
 					if(!hideButtons)
 					{
 						hideButtons = true;
@@ -1001,7 +1001,7 @@ public final class SlotCanvas extends Canvas
 		}
 		switch(i)
 		{
-			case -7: // '\uFFF9'
+			case -7:
 				buttonHeld = false;
 				midlet.back();
 				break;
@@ -1010,13 +1010,13 @@ public final class SlotCanvas extends Canvas
 				
 			case -1: 
 				
-			case 50: 
+			case KEY_NUM2:
 				
-			case 53: 
+			case KEY_NUM5:
 				
-			case 54: 
+			case KEY_NUM6:
 				
-			case 56: 
+			case KEY_NUM8:
 				
 				break;
 				
