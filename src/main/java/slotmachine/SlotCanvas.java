@@ -81,9 +81,9 @@ public final class SlotCanvas extends Canvas
 	private Image spinImage;
 	private Image pauseImage;
 	private Image winImage;
-	private Image noCreditsImage;
+	private Image noMatchImage;
 	private Image buyImage;
-	private Image matchImage;
+	private Image noCreditsImage;
 	private Image soundImage;
 	private Font font;
 	private Random random;
@@ -518,44 +518,44 @@ public final class SlotCanvas extends Canvas
 	}
 
 	private void drawMessage(Graphics g, String s, String s1,
-		boolean flag, int i)
+		boolean expires, int shift)
 	{
 		// Each call counts one frame, and updateAndDraw counts another on each paint it runs; the
 		// text is drawn while frameCount / 2 is even, so it blinks whether a paint counts once or
-		// twice. Only the flag-true message expires, once frameCount reaches 100.
+		// twice. With expires set, the message ends once frameCount reaches 100.
 		frameCount++;
-		if(frameCount >= 100 && flag)
+		if(frameCount >= 100 && expires)
 		{
-			if(flag)
+			if(expires)
 			{
 				noMatch = false;
 			}
 		} else
 		if((frameCount / 2) % 2 == 0)
 		{
-			if(!flag)
-			{
-				g.drawImage(matchImage, screenWidth / 2
-					- matchImage.getWidth() / 2, screenHeight / 2
-					- matchImage.getHeight() / 2, 0);
-				g.drawString((new StringBuffer()).append("").append(s).toString(), screenWidth
-					/ 2
-					- (2 * matchImage.getWidth()) / 8, screenHeight / 2 - font.getHeight(), 0);
-			} else
+			if(!expires)
 			{
 				g.drawImage(noCreditsImage, screenWidth / 2
-					- noCreditsImage.getWidth() / 2, screenHeight
-					/ 2
+					- noCreditsImage.getWidth() / 2, screenHeight / 2
 					- noCreditsImage.getHeight() / 2, 0);
 				g.drawString((new StringBuffer()).append("").append(s).toString(), screenWidth
 					/ 2
-					- (3 * noCreditsImage.getWidth()) / 8, screenHeight / 2
+					- (2 * noCreditsImage.getWidth()) / 8, screenHeight / 2 - font.getHeight(), 0);
+			} else
+			{
+				g.drawImage(noMatchImage, screenWidth / 2
+					- noMatchImage.getWidth() / 2, screenHeight
+					/ 2
+					- noMatchImage.getHeight() / 2, 0);
+				g.drawString((new StringBuffer()).append("").append(s).toString(), screenWidth
+					/ 2
+					- (3 * noMatchImage.getWidth()) / 8, screenHeight / 2
 					- font.getHeight(), 0);
 			}
-			// The second line is shifted left by i eighths of the no-credits image width.
+			// The second line is shifted left by shift eighths of the no-match image width.
 			g.drawString((new StringBuffer()).append("").append(s1).toString(), screenWidth
 				/ 2
-				- (i * noCreditsImage.getWidth()) / 8, screenHeight / 2
+				- (shift * noMatchImage.getWidth()) / 8, screenHeight / 2
 				+ font.getHeight() / 2, 0);
 		}
 	}
@@ -813,8 +813,8 @@ public final class SlotCanvas extends Canvas
 				// buttons[0].load.
 				spinImage = Assets.scale(Image.createImage("/res/items/score/spin.png"),2 * (int) (screenWidth * 0.25D),buttons[0].getSpacing() * 3);
 				winImage = Assets.scale(Image.createImage("/res/items/score/winslot.png"),screenWidth,cellHeight / 2);
-				noCreditsImage = Assets.scale(Image.createImage("/res/items/score/score.png"),screenWidth / 2,screenHeight / 2);
-				matchImage = Assets.scale(Image.createImage("/res/items/score/score.png"),screenWidth,screenHeight / 2);
+				noMatchImage = Assets.scale(Image.createImage("/res/items/score/score.png"),screenWidth / 2,screenHeight / 2);
+				noCreditsImage = Assets.scale(Image.createImage("/res/items/score/score.png"),screenWidth,screenHeight / 2);
 				buyImage = Assets.scale(Image.createImage("/res/items/score/buy.png"),2 * (int) (screenWidth * 0.25D),(buttons[0].getSpacing() << 1));
 				// On a 240 x 320 screen this gives a 60 x 30 image, which createSprites splits
 				// into two 30-pixel frames.
