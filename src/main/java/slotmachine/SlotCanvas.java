@@ -988,7 +988,7 @@ public final class SlotCanvas extends Canvas
 		repaint();
 	}
 
-	protected final void keyReleased(int i)
+	protected final void keyReleased(int keycode)
 	{
 		if(!orientationOk)
 		{
@@ -999,7 +999,7 @@ public final class SlotCanvas extends Canvas
 		{
 			return;
 		}
-		switch(i)
+		switch(keycode)
 		{
 			case -7:
 				buttonHeld = false;
@@ -1025,11 +1025,11 @@ public final class SlotCanvas extends Canvas
 			}
 	}
 
-	private void playSound(int i)
+	private void playSound(int sound)
 	{
 		if(soundToggle.getFrame() == 0)
 		{
-			coinManager.play(i);
+			coinManager.play(sound);
 		}
 	}
 

@@ -27,12 +27,12 @@ public final class CoinManager
 		}
 	}
 
-	public void play(int i)
+	public void play(int sound)
 	{
 		try
 		{
-			players[i].setMediaTime(0L);
-			players[i].start();
+			players[sound].setMediaTime(0L);
+			players[sound].start();
 		}
 		catch(Exception exception)
 		{
@@ -40,11 +40,11 @@ public final class CoinManager
 		}
 	}
 
-	public void stop(int i)
+	public void stop(int sound)
 	{
 		try
 		{
-			players[i].stop();
+			players[sound].stop();
 		}
 		catch(Exception exception)
 		{
